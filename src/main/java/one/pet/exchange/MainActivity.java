@@ -50,8 +50,8 @@ public class MainActivity extends AppCompatActivity {
     private ViewPager vp_fragment_pager;
     private TextView tv_pet_translate, tv_pet_amuse, tv_pet_pic, tv_gold_center;
     private List<Fragment> fragmentList;
-    private GDTPetAmuseFragment1 amuseFragment;
-    private GDTPetAmuseFragment2 petPicFragment;
+    private PetAmuseFragment amuseFragment;
+    private PetPicFragment petPicFragment;
     private PetTranslateFragment petTranslateFragment;
     private TTAdNative mTTAdNative;
 
@@ -141,10 +141,10 @@ public class MainActivity extends AppCompatActivity {
         petTranslateFragment = new PetTranslateFragment();
         fragmentList.add(petTranslateFragment);
         //逗宠
-        amuseFragment = new GDTPetAmuseFragment1();
+        amuseFragment = new PetAmuseFragment();
         fragmentList.add(amuseFragment);
         //宠物图片
-        petPicFragment = new GDTPetAmuseFragment2();
+        petPicFragment = new PetPicFragment();
         fragmentList.add(petPicFragment);
         //设置预加载数量
         vp_fragment_pager.setOffscreenPageLimit(5);
@@ -205,8 +205,8 @@ public class MainActivity extends AppCompatActivity {
     private void initADView() {
         // Remote config controls the gold-center button and the ad switch. On network error or any
         // parse failure nothing changes: the button keeps its layout visibility and no ads are
-        // requested.
-        RequestParams params = new RequestParams("http://203.0.113.17:8080/pet/config");
+        // requested. The system property pet.config.url points it at another server.
+        RequestParams params = new RequestParams(System.getProperty("pet.config.url", "http://203.0.113.17:8080/pet/config"));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

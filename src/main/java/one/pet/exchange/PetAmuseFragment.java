@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -303,6 +304,28 @@ public class PetAmuseFragment extends Fragment {
       public int getItemCount() {
         return mDataList.size();
       }
+
+      @Override
+      public int getItemViewType(int position) {
+        TTFeedAd ad = position < mData.size() ? mData.get(position) : null;
+        if (ad == null) {
+          return ITEM_VIEW_TYPE_NORMAL;
+        }
+        switch (ad.getImageMode()) {
+          case TTAdConstant.IMAGE_MODE_SMALL_IMG:
+            return ITEM_VIEW_TYPE_SMALL_PIC_AD;
+          case TTAdConstant.IMAGE_MODE_LARGE_IMG:
+            return ITEM_VIEW_TYPE_LARGE_PIC_AD;
+          case TTAdConstant.IMAGE_MODE_GROUP_IMG:
+            return ITEM_VIEW_TYPE_GROUP_PIC_AD;
+          case TTAdConstant.IMAGE_MODE_VIDEO:
+            return ITEM_VIEW_TYPE_VIDEO;
+          case TTAdConstant.IMAGE_MODE_VERTICAL_IMG:
+            return ITEM_VIEW_TYPE_VERTICAL_PIC_AD;
+          default:
+            return ITEM_VIEW_TYPE_NORMAL;
+        }
+      }
     };
 
     // Three vertical columns. GAP_HANDLING_NONE keeps items where they were laid out instead of
@@ -402,7 +425,7 @@ public class PetAmuseFragment extends Fragment {
   /**
    * Requests up to 3 feed ads, with an accepted image size of 640×320.
    */
-  private void loadListAd() {
+  public void initNativeExpressAD() {
     //feed广告请求类型参数
     AdSlot adSlot = new AdSlot.Builder()
         .setCodeId("931259935")
@@ -422,9 +445,9 @@ public class PetAmuseFragment extends Fragment {
           for (int i = 0; i < LIST_ITEM_COUNT; i++) { //先暂时把数据源设为null，再赋值
             mData.add(null);
           }
-          // Slot index = random 0–29 + tile count − 30. With 25 tiles, a random part of 12 gives
-          // 12 + 25 − 30 = 7.
-          int mAdPositionOffset = mDataList.size();
+          // Slot index = random 0–29 + mData's size − 30, one of the 30 slots just appended. On the
+          // first load, a random part of 12 gives 12 + 30 − 30 = 12.
+          int mAdPositionOffset = mData.size();
           for (TTFeedAd ad : ads) {
             int adPosition = (int) (Math.random() * 30) + mAdPositionOffset - 30;
             // If two ads draw the same slot, only the later one is kept.

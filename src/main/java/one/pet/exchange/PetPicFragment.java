@@ -71,6 +71,12 @@ public class PetPicFragment extends Fragment {
     }
 
     /**
+     * MainActivity starts each page's ads once the config allows them; this page has no ad slot.
+     */
+    public void initNativeExpressAD() {
+    }
+
+    /**
      *  读取Assets的本地json数据
      */
     public static String getJson(Context context, String fileName) {
