@@ -17,8 +17,8 @@ import java.nio.file.Paths;
 
 public class ConfigServer {
 
-    /** Binds the loopback port (0 picks a free one; getAddress() tells which) to serve body once started. */
-    public static HttpServer create(int port, byte[] body) throws IOException {
+    /** Starts serving body on the loopback port (0 picks a free one); getAddress() tells which. */
+    public static HttpServer start(int port, byte[] body) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/pet/config", exchange -> {
             if ("GET".equals(exchange.getRequestMethod())) {
@@ -32,12 +32,12 @@ public class ConfigServer {
             }
             exchange.close();
         });
+        server.start();
         return server;
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = create(Integer.parseInt(args[0]), Files.readAllBytes(Paths.get(args[1])));
-        server.start();
+        HttpServer server = start(Integer.parseInt(args[0]), Files.readAllBytes(Paths.get(args[1])));
         System.out.println("config server: http://127.0.0.1:" + server.getAddress().getPort() + "/pet/config");
     }
 }

@@ -71,7 +71,9 @@ public class MainActivity extends AppCompatActivity {
             initView();
             initFragment();
             initListener();
-            initADView();
+            // The config's answer starts the pages' ads, which need the pages' views: ask for it
+            // once the pager has laid its pages out.
+            vp_fragment_pager.post(this::initADView);
             Beta.checkUpgrade(false, false);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);

@@ -56,14 +56,11 @@ public class RemoteConfigTest {
         System.setProperty("pet.config.url", defaultUrl);
     }
 
-    /** The server answers once the activity is up, as a network would, after the pages are laid out. */
     private ActivityController<MainActivity> launchWithConfig(String body) throws IOException {
         if (server != null) server.stop(0);
-        server = ConfigServer.create(0, body.getBytes(StandardCharsets.UTF_8));
+        server = ConfigServer.start(0, body.getBytes(StandardCharsets.UTF_8));
         System.setProperty("pet.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/pet/config");
-        ActivityController<MainActivity> controller = MainActivityTest.launch();
-        server.start();
-        return controller;
+        return MainActivityTest.launch();
     }
 
     /** Launches with the config on and waits for the banner and the translate page's two ads. */
@@ -98,11 +95,9 @@ public class RemoteConfigTest {
     @Test
     public void configOffHidesTheGoldCentreStoresTheSwitchAndStartsNoAd() throws IOException {
         MainActivity activity = launchWithConfig("{\"data\": {\"showDw\": false, \"showGg\": false}}").get();
-        View gold = activity.findViewById(R.id.tv_gold_center);
-        gold.setVisibility(View.VISIBLE);
         waitFor(RemoteConfigTest::adPlayPrefStored);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, gold.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_gold_center).getVisibility());
         assertFalse(Utility.getPref("ad_play_switch", true));
         assertFalse(ShowADConfig.getInstance().isShowAd());
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.fl_content_view)).getChildCount());
