@@ -158,6 +158,7 @@ public class ImageLoadUtil {
         Glide.with(BaseLocalApplication.getContext())
                 .load(url)
                 .thumbnail(0.5f)
+                .apply(options_basic)
                 .apply(options)
                 .into(imageView);
     }

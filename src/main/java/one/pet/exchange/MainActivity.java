@@ -212,6 +212,10 @@ public class MainActivity extends AppCompatActivity {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // An answer that comes after the user has left changes nothing.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     ADBean adBean = new Gson().fromJson(result, ADBean.class);
                     tv_gold_center.setVisibility(adBean.getData().isShowDw() ? View.VISIBLE : View.GONE);

@@ -63,6 +63,7 @@ public class MediaPlayControl {
   }
 
   public void stopPlay() {
+    removeAllCallBack();
     try {
       if (mediaPlayer != null) {
         mediaPlayer.stop();

@@ -105,6 +105,8 @@ public class PetAmuseFragment extends Fragment {
   }
 
   private void initDataList() {
+    // The list outlives the view, so a recreated view starts from an empty list.
+    mDataList.clear();
     // The bound of 25 must not exceed the shortest of the three arrays, or the array index goes
     // out of range.
     for (int i = 0; i < 25; i++) {

@@ -14,7 +14,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Static helpers over the default SharedPreferences and private app files, all tied to
@@ -156,9 +158,10 @@ public class Utility {
     public static Object readObject(String filename) throws IOException, ClassNotFoundException {
         // A missing file raises FileNotFoundException, which is an IOException. The result comes
         // back as Object and must be cast by the caller.
-        FileInputStream fis = BaseLocalApplication.getContext().openFileInput(filename);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        return ois.readObject();
+        try (FileInputStream fis = BaseLocalApplication.getContext().openFileInput(filename);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
+            return ois.readObject();
+        }
     }
 
     /**
@@ -178,9 +181,9 @@ public class Utility {
      * 保留两位小数
      */
     public static double roundOneDecimals(double f) {
-        // "#.00" rounds HALF_EVEN in the default locale. For example, 3.14159 becomes "3.14" and
-        // then 3.14, and 0.5 becomes ".50" and then 0.5.
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        // "#.00" rounds HALF_EVEN with a point as the decimal separator, which Double.valueOf reads.
+        // For example, 3.14159 becomes "3.14" and then 3.14, and 0.5 becomes ".50" and then 0.5.
+        DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String p = decimalFormat.format(f);
         return Double.valueOf(p).doubleValue();
     }

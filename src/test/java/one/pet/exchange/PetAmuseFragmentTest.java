@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,5 +82,12 @@ public class PetAmuseFragmentTest {
         assertEquals(sound("dog_02"), players.get(1).getDataSource());
         idleFor(300);
         assertHighlighted(null);
+
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment amuse = fragments.findFragmentByTag("android:switcher:" + R.id.vp_fragment_pager + ":1");
+        fragments.beginTransaction().detach(amuse).commitNow();
+        fragments.beginTransaction().attach(amuse).commitNow();
+        grid = amuse.getView().findViewById(R.id.gv_pet_voice);
+        assertEquals(25, grid.getAdapter().getItemCount());
     }
 }

@@ -25,6 +25,8 @@ import com.sun.net.httpserver.HttpServer;
 import configserver.ConfigServer;
 
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -142,6 +144,19 @@ public class RemoteConfigTest {
             assertEquals(0, slot.getChildCount());
         }
         assertTrue(gdt && csj);
+
+        // The config answers only after the user has left.
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("pet.config.url", "http://127.0.0.1:" + slow.getLocalPort() + "/pet/config");
+            ActivityController<MainActivity> left = MainActivityTest.launch().pause().stop().destroy();
+            slow.setSoTimeout(3000);
+            try (Socket request = slow.accept()) {
+                request.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n" + ON).getBytes(StandardCharsets.UTF_8));
+            }
+            int[] loops = {0};
+            waitFor(() -> ++loops[0] > 100);
+            assertEquals(0, ((FrameLayout) left.get().findViewById(R.id.fl_content_view)).getChildCount());
+        }
     }
 
     private static void press(MainActivity activity, int button, int action) {

@@ -70,6 +70,9 @@ public class UtilityTest {
         assertEquals("0.50", Utility.roundTwoDecimals(0.5));
         assertEquals(3.14, Utility.roundOneDecimals(3.14159), 0);
         assertEquals(0.5, Utility.roundOneDecimals(0.5), 0);
+        Locale.setDefault(Locale.GERMANY);
+        assertEquals(3.14, Utility.roundOneDecimals(3.14159), 0);
+        Locale.setDefault(Locale.US);
     }
 
     @Test
@@ -93,7 +96,7 @@ public class UtilityTest {
     }
 
     @Test
-    public void pauseHoldsTheSoundOrCancelsAPendingOneAndReStartResumesIt() {
+    public void pauseOrStopPlayCancelsAPendingSoundPauseHoldsAPlayingOneAndReStartResumesIt() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -102,6 +105,10 @@ public class UtilityTest {
 
         control.play(context, R.raw.dog_01, null);
         control.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertTrue(players.isEmpty());
+        control.play(context, R.raw.dog_01, null);
+        control.stopPlay();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertTrue(players.isEmpty());
 
