@@ -101,7 +101,7 @@ public class PetAmuseFragment extends Fragment {
   }
 
   private void initView(View rootView) {
-    gv_pet_voice = (RecyclerView) rootView.findViewById(R.id.gv_pet_voice);
+    gv_pet_voice = rootView.findViewById(R.id.gv_pet_voice);
   }
 
   private void initDataList() {
@@ -347,9 +347,9 @@ public class PetAmuseFragment extends Fragment {
     public PetHolder(View itemView) {
       super(itemView);
 
-      iv_pet_image = (ImageView) itemView.findViewById(R.id.iv_pet_image);
+      iv_pet_image = itemView.findViewById(R.id.iv_pet_image);
 
-      tv_pet_title = (TextView) itemView.findViewById(R.id.tv_pet_title);
+      tv_pet_title = itemView.findViewById(R.id.tv_pet_title);
 
     }
   }
@@ -397,7 +397,7 @@ public class PetAmuseFragment extends Fragment {
       case 4://下载
         // The download type is given the host activity for its download flow.
         if (getActivity() instanceof Activity) {
-          ad.setActivityForDownloadApp((Activity) getActivity());
+          ad.setActivityForDownloadApp(getActivity());
         }
         creativeButton.setVisibility(View.VISIBLE);
         adViewHolder.mStopButton.setVisibility(View.VISIBLE);
@@ -491,14 +491,14 @@ public class PetAmuseFragment extends Fragment {
 
     public VerticalAdViewHolder(View view) {
       super(view);
-      mTitle = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
-      mSource = (TextView) view.findViewById(R.id.tv_listitem_ad_source);
-      mDescription = (TextView) view.findViewById(R.id.tv_listitem_ad_desc);
-      mVerticalImage = (ImageView) view.findViewById(R.id.iv_listitem_image);
-      mIcon = (ImageView) view.findViewById(R.id.iv_listitem_icon);
-      mCreativeButton = (Button) view.findViewById(R.id.btn_listitem_creative);
-      mStopButton = (Button) view.findViewById(R.id.btn_listitem_stop);
-      mRemoveButton = (Button) view.findViewById(R.id.btn_listitem_remove);
+      mTitle = view.findViewById(R.id.tv_listitem_ad_title);
+      mSource = view.findViewById(R.id.tv_listitem_ad_source);
+      mDescription = view.findViewById(R.id.tv_listitem_ad_desc);
+      mVerticalImage = view.findViewById(R.id.iv_listitem_image);
+      mIcon = view.findViewById(R.id.iv_listitem_icon);
+      mCreativeButton = view.findViewById(R.id.btn_listitem_creative);
+      mStopButton = view.findViewById(R.id.btn_listitem_stop);
+      mRemoveButton = view.findViewById(R.id.btn_listitem_remove);
 
     }
   }
@@ -508,14 +508,14 @@ public class PetAmuseFragment extends Fragment {
 
     public SmallAdViewHolder(View view) {
       super(view);
-      mTitle = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
-      mSource = (TextView) view.findViewById(R.id.tv_listitem_ad_source);
-      mDescription = (TextView) view.findViewById(R.id.tv_listitem_ad_desc);
-      mSmallImage = (ImageView) view.findViewById(R.id.iv_listitem_image);
-      mIcon = (ImageView) view.findViewById(R.id.iv_listitem_icon);
-      mCreativeButton = (Button) view.findViewById(R.id.btn_listitem_creative);
-      mStopButton = (Button) view.findViewById(R.id.btn_listitem_stop);
-      mRemoveButton = (Button) view.findViewById(R.id.btn_listitem_remove);
+      mTitle = view.findViewById(R.id.tv_listitem_ad_title);
+      mSource = view.findViewById(R.id.tv_listitem_ad_source);
+      mDescription = view.findViewById(R.id.tv_listitem_ad_desc);
+      mSmallImage = view.findViewById(R.id.iv_listitem_image);
+      mIcon = view.findViewById(R.id.iv_listitem_icon);
+      mCreativeButton = view.findViewById(R.id.btn_listitem_creative);
+      mStopButton = view.findViewById(R.id.btn_listitem_stop);
+      mRemoveButton = view.findViewById(R.id.btn_listitem_remove);
     }
   }
 
@@ -526,16 +526,16 @@ public class PetAmuseFragment extends Fragment {
 
     public GroupAdViewHolder(View view) {
       super(view);
-      mTitle = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
-      mSource = (TextView) view.findViewById(R.id.tv_listitem_ad_source);
-      mDescription = (TextView) view.findViewById(R.id.tv_listitem_ad_desc);
-      mGroupImage1 = (ImageView) view.findViewById(R.id.iv_listitem_image1);
-      mGroupImage2 = (ImageView) view.findViewById(R.id.iv_listitem_image2);
-      mGroupImage3 = (ImageView) view.findViewById(R.id.iv_listitem_image3);
-      mIcon = (ImageView) view.findViewById(R.id.iv_listitem_icon);
-      mCreativeButton = (Button) view.findViewById(R.id.btn_listitem_creative);
-      mStopButton = (Button) view.findViewById(R.id.btn_listitem_stop);
-      mRemoveButton = (Button) view.findViewById(R.id.btn_listitem_remove);
+      mTitle = view.findViewById(R.id.tv_listitem_ad_title);
+      mSource = view.findViewById(R.id.tv_listitem_ad_source);
+      mDescription = view.findViewById(R.id.tv_listitem_ad_desc);
+      mGroupImage1 = view.findViewById(R.id.iv_listitem_image1);
+      mGroupImage2 = view.findViewById(R.id.iv_listitem_image2);
+      mGroupImage3 = view.findViewById(R.id.iv_listitem_image3);
+      mIcon = view.findViewById(R.id.iv_listitem_icon);
+      mCreativeButton = view.findViewById(R.id.btn_listitem_creative);
+      mStopButton = view.findViewById(R.id.btn_listitem_stop);
+      mRemoveButton = view.findViewById(R.id.btn_listitem_remove);
     }
   }
 
@@ -547,14 +547,14 @@ public class PetAmuseFragment extends Fragment {
 
     public VideoAdViewHolder(View view) {
       super(view);
-      mTitle = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
-      mDescription = (TextView) view.findViewById(R.id.tv_listitem_ad_desc);
-      mSource = (TextView) view.findViewById(R.id.tv_listitem_ad_source);
-      videoView = (FrameLayout) view.findViewById(R.id.iv_listitem_video);
-      mIcon = (ImageView) view.findViewById(R.id.iv_listitem_icon);
-      mCreativeButton = (Button) view.findViewById(R.id.btn_listitem_creative);
-      mStopButton = (Button) view.findViewById(R.id.btn_listitem_stop);
-      mRemoveButton = (Button) view.findViewById(R.id.btn_listitem_remove);
+      mTitle = view.findViewById(R.id.tv_listitem_ad_title);
+      mDescription = view.findViewById(R.id.tv_listitem_ad_desc);
+      mSource = view.findViewById(R.id.tv_listitem_ad_source);
+      videoView = view.findViewById(R.id.iv_listitem_video);
+      mIcon = view.findViewById(R.id.iv_listitem_icon);
+      mCreativeButton = view.findViewById(R.id.btn_listitem_creative);
+      mStopButton = view.findViewById(R.id.btn_listitem_stop);
+      mRemoveButton = view.findViewById(R.id.btn_listitem_remove);
     }
   }
 }
