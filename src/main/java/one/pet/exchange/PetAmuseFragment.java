@@ -171,7 +171,6 @@ public class PetAmuseFragment extends Fragment {
       @Override
       public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
-        mData.size();
         // Ad holders read mData at the same position that tiles use in mDataList. A position with
         // an ad holder must therefore have a non-null entry in mData.
         if (viewHolder instanceof SmallAdViewHolder) {
@@ -449,9 +448,9 @@ public class PetAmuseFragment extends Fragment {
           }
           // Slot index = random 0–29 + mData's size − 30, one of the 30 slots just appended. On the
           // first load, a random part of 12 gives 12 + 30 − 30 = 12.
-          int mAdPositionOffset = mData.size();
+          int adPositionOffset = mData.size();
           for (TTFeedAd ad : ads) {
-            int adPosition = (int) (Math.random() * 30) + mAdPositionOffset - 30;
+            int adPosition = (int) (Math.random() * LIST_ITEM_COUNT) + adPositionOffset - LIST_ITEM_COUNT;
             // If two ads draw the same slot, only the later one is kept.
             mData.set(adPosition, ad); //广告数据赋值
           }
