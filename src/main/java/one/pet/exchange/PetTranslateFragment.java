@@ -460,8 +460,8 @@ public class PetTranslateFragment extends Fragment {
                         if (time > 1000) {
                             // nextInt(length) returns 0 to length - 1, here 0..43 for the 44
                             // phrases. An empty array would throw IllegalArgumentException.
-                            int randomDogSeconds = new Random().nextInt(DOG_SPEAK_ARRAY.length);
-                            tv_translate_dog_content.setText(DOG_SPEAK_ARRAY[randomDogSeconds]);
+                            int phraseIndex = new Random().nextInt(DOG_SPEAK_ARRAY.length);
+                            tv_translate_dog_content.setText(DOG_SPEAK_ARRAY[phraseIndex]);
                         } else {
                             tv_translate_dog_content.setText("录音时间过短鸭!");
                         }
@@ -550,8 +550,8 @@ public class PetTranslateFragment extends Fragment {
                         long time = System.currentTimeMillis() - startTimePet;
                         if (time > 1000) {
                             // Picks one of the 44 cat phrases, index 0..43.
-                            int randomDogSeconds = new Random().nextInt(CAT_SPEAK_ARRAY.length);
-                            tv_translate_cat_content.setText(CAT_SPEAK_ARRAY[randomDogSeconds]);
+                            int phraseIndex = new Random().nextInt(CAT_SPEAK_ARRAY.length);
+                            tv_translate_cat_content.setText(CAT_SPEAK_ARRAY[phraseIndex]);
                         } else {
                             tv_translate_cat_content.setText("录音时间过短鸭!");
                         }
