@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
             fl_content_view.addView(GDTbv, getUnifiedBannerLayoutParams());
             GDTbv.loadAD();
         } else {
-            //step3:创建TTAdNative对象,用于调用广告请求接口
+            //创建TTAdNative对象,用于调用广告请求接口
             mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
             loadCSJBannerAd("YOUR_CSJ_BANNER_CODE_ID");
         }
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
      * @param codeId
      */
     private void loadCSJBannerAd(String codeId) {
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
                 .setSupportDeepLink(true)

@@ -20,13 +20,12 @@ public class StaggeredDividerItemDecoration extends RecyclerView.ItemDecoration 
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        int postion = parent.getChildAdapterPosition(view);
         // This cast requires the RecyclerView to use StaggeredGridLayoutManager; any other layout
         // params throw ClassCastException.
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams();
+        int spanIndex = layoutParams.getSpanIndex();
         // The dp value is converted on every call. For example, interval 5 at density 2.0 gives 10
         // px, and the cast drops any fraction.
-        int spanIndex = layoutParams.getSpanIndex();
         // 设置view的间距为interval dp
         int spacingInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,interval,context.getResources().getDisplayMetrics());
 
